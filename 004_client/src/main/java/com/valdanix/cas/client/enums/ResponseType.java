@@ -1,0 +1,7 @@
+package com.valdanix.cas.client.enums;
+
+public enum ResponseType {
+    Page,
+    Json,
+    RestJson
+}
