@@ -1,7 +1,7 @@
 package com.valdanix.cas.permission;
 
 import com.google.common.collect.Lists;
-import com.valdanix.cas.dto.SimpleRolePermission;
+import com.valdanix.cas.dto.Permission;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class DefaultPermissionProvider implements PermissionProvider {
      * Grants nothing for any system code; returns a new mutable empty list each call.
      */
     @Override
-    public List<SimpleRolePermission> grantRolePermission(String systemCode) {
+    public List<Permission> grantRolePermission(String systemCode) {
         return Lists.newArrayList();
     }
 }

@@ -1,6 +1,6 @@
 package com.valdanix.cas.permission;
 
-import com.valdanix.cas.dto.SimpleRolePermission;
+import com.valdanix.cas.dto.Permission;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ public interface PermissionProvider {
     /**
      * Looks up role permissions for a system code; DefaultPermissionProvider returns none.
      */
-    List<SimpleRolePermission> grantRolePermission(String systemCode);
+    List<Permission> grantRolePermission(String systemCode);
 
 }

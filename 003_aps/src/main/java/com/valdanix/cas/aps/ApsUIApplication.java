@@ -5,10 +5,11 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.netflix.eureka.EnableEurekaClient;
 
 /**
- * Registers with Eureka so that Feign clients can resolve service names like "aps".
+ * Registers with Eureka so that Feign clients can resolve service names like "aps". Also scans the
+ * client library (HttpHelper, CasServerConfig, CasServerFallCallback), not its Feign configuration.
  */
 @EnableEurekaClient
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = {"com.valdanix.cas.aps", "com.valdanix.cas.client", "com.valdanix.cas.server.ui.fallcallback"})
 public class ApsUIApplication {
     public static void main( String[] args ) {
         SpringApplication.run(ApsUIApplication.class, args);

@@ -6,7 +6,7 @@ import org.springframework.cloud.netflix.zuul.EnableZuulProxy;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
-@EnableFeignClients(basePackages = "com.valdanix.cas.aps.service")
+@EnableFeignClients(basePackages = {"com.valdanix.cas.aps.service", "com.valdanix.cas.server.ui.service"})
 @EnableZuulProxy
 @EnableHystrix
 public class ApsCasFeignConfig {
