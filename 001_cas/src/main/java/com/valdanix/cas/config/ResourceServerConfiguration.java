@@ -5,7 +5,8 @@ import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.oauth2.config.annotation.web.configuration.ResourceServerConfigurerAdapter;
 
 /**
- * 令牌保护的接口：/user、/checkToken、/logout（登出由 AuthController 处理，不用 Spring Security 的登出）
+ * Bearer-token endpoints: /user, /checkToken, /logout. AuthController serves /logout, so Spring
+ * Security's own logout is off here.
  */
 @Configuration
 public class ResourceServerConfiguration extends ResourceServerConfigurerAdapter {
