@@ -106,6 +106,9 @@ public class CasClientApplicationTests {
         Object token = token();
         assertTrue(bearer("/cas/logout", token).getBody().contains("\"success\":true"));
         assertEquals(401, bearer("/cas/user", token).getStatusCodeValue());
+        Object parameterToken = token();
+        assertTrue(rest.getForObject("/cas/logout?access_token=" + parameterToken, String.class).contains("\"success\":true"));
+        assertEquals(401, bearer("/cas/user", parameterToken).getStatusCodeValue());
     }
 
     @Test

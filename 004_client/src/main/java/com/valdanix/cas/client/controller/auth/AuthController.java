@@ -4,7 +4,6 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valdanix.dto.Result;
 
-import java.net.URI;
 import java.util.Enumeration;
 import java.util.Map;
 
@@ -18,17 +17,19 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.oauth2.common.DefaultOAuth2AccessToken;
 import org.springframework.security.oauth2.common.OAuth2AccessToken;
 import org.springframework.util.Base64Utils;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
-import org.springframework.web.util.UriComponentsBuilder;
 
 @RestController
 @RequestMapping("/cas")
@@ -56,7 +57,7 @@ public class AuthController {
 
 
     @RequestMapping(value = "/login", method = {RequestMethod.GET, RequestMethod.POST})
-    public Result<?> postAccessToken(@RequestBody Map<String, String> parameters, HttpServletResponse response) throws JsonProcessingException {
+    public Result<?> postAccessToken(@RequestBody(required = false) Map<String, String> parameters, HttpServletResponse response) throws JsonProcessingException {
         try {
             if (MapUtils.isEmpty(parameters)) {
                 logger.warn("用户登录信息为空。");
@@ -87,29 +88,32 @@ public class AuthController {
             String headerName = headerNames.nextElement();
             httpHeaders.set(headerName, request.getHeader(headerName));
         }
+        // 请求参数放在表单体中转发
+        httpHeaders.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
+        form.setAll(parameters);
         restTemplate.exchange(url.concat(logoutPath),
-                HttpMethod.POST, new HttpEntity<Object>(httpHeaders), String.class, parameters);
+                HttpMethod.POST, new HttpEntity<Object>(form, httpHeaders), String.class);
         return Result.newSuccess();
     }
 
     private Result<?> getAccessToken(Map<String, String> parameters, HttpServletResponse response)
             throws JsonProcessingException {
         HttpHeaders headers = new HttpHeaders();
-        headers.add("Content-Type", "text/html");
+        headers.add("Content-Type", "application/x-www-form-urlencoded");
         headers.add("Accept", "text/html,application/xhtml+xml,application/xml,application/json;q=0.9,image/webp,*/*;q=0.8");
         headers.add("Accept-Encoding", "gzip, deflate, sdch");
         headers.add("Cache-Control", "max-age=0");
         headers.add("Connection", "keep-alive");
         headers.add("Authorization", "Basic ".concat(Base64Utils.encodeToString(clientID.concat(":").concat(clientSecret).getBytes())));
         RestTemplate restTemplate = new RestTemplate();
-        // 拼接请求参数并进行编码
-        UriComponentsBuilder uriBuilder = UriComponentsBuilder.fromUriString(url.concat(accessTokenPath));
+        // 请求参数放在表单体中，不进URL
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
         for (Map.Entry<String, String> entry : parameters.entrySet()) {
-            uriBuilder.queryParam(entry.getKey(), entry.getValue());
+            form.add(entry.getKey(), entry.getValue());
         }
-        URI tokenUri = uriBuilder.build().encode().toUri();
-        ResponseEntity<DefaultOAuth2AccessToken> responseEntity = restTemplate.exchange(tokenUri,
-                HttpMethod.POST, new HttpEntity<Object>(headers), DefaultOAuth2AccessToken.class);
+        ResponseEntity<DefaultOAuth2AccessToken> responseEntity = restTemplate.exchange(url.concat(accessTokenPath),
+                HttpMethod.POST, new HttpEntity<Object>(form, headers), DefaultOAuth2AccessToken.class);
         response.addHeader("ACCESS-TOKEN", new ObjectMapper().writeValueAsString(Result.newSuccess(responseEntity.getBody())));
         OAuth2AccessToken auth2AccessToken = responseEntity.getBody();
         return getUser(auth2AccessToken.getValue());
@@ -117,7 +121,9 @@ public class AuthController {
 
     private Result<?> getUser(String accessToken) {
         RestTemplate restTemplate = new RestTemplate();
-        Result userInfo = restTemplate.getForObject(url.concat(userPath) + "?access_token=" + accessToken, Result.class);
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("Authorization", "Bearer " + accessToken);
+        Result userInfo = restTemplate.exchange(url.concat(userPath), HttpMethod.GET, new HttpEntity<Object>(headers), Result.class).getBody();
         return userInfo;
     }
 }
