@@ -2,6 +2,7 @@ package com.valdanix.cas.server.ui.service;
 
 import com.valdanix.cas.server.ui.config.CasServerFeignConfig;
 import com.valdanix.cas.server.ui.fallcallback.CasServerFallCallback;
+import com.valdanix.cas.server.ui.support.CasServerFeignConstants;
 import com.valdanix.dto.Result;
 
 import java.util.Map;
@@ -13,11 +14,10 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * The name must equal SERVICE_NAME in CasServerFeignConstants, so change both together. Every
- * method sends the token unchanged in the Authorization header, so callers supply any scheme
+ * Every method sends the token unchanged in the Authorization header, so callers supply any scheme
  * prefix. Only getAccessToken is fixed to POST; the other mappings name no HTTP method.
  */
-@FeignClient(name = "cas-server", fallback = CasServerFallCallback.class, configuration = CasServerFeignConfig.class)
+@FeignClient(name = CasServerFeignConstants.SERVICE_NAME, fallback = CasServerFallCallback.class, configuration = CasServerFeignConfig.class)
 public interface ICasServerFeignClient {
 
     //获取token
