@@ -109,9 +109,7 @@ public class AuthController {
         RestTemplate restTemplate = new RestTemplate();
         // 请求参数放在表单体中，不进URL
         MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
-        for (Map.Entry<String, String> entry : parameters.entrySet()) {
-            form.add(entry.getKey(), entry.getValue());
-        }
+        form.setAll(parameters);
         ResponseEntity<DefaultOAuth2AccessToken> responseEntity = restTemplate.exchange(url.concat(accessTokenPath),
                 HttpMethod.POST, new HttpEntity<Object>(form, headers), DefaultOAuth2AccessToken.class);
         response.addHeader("ACCESS-TOKEN", new ObjectMapper().writeValueAsString(Result.newSuccess(responseEntity.getBody())));
